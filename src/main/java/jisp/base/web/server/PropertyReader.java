@@ -1,0 +1,6 @@
+package jisp.base.web.server;
+
+public class PropertyReader {
+	public static void init(String fileName){
+	}
+}
