@@ -1,0 +1,11 @@
+package jisp.base.server;
+
+/**
+ * A provider served by the JISP server.
+ */
+public interface IServerProvider {
+
+	String getID();
+
+	IServerContext getContext();
+}
