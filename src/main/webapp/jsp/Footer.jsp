@@ -1,0 +1,4 @@
+<hr>
+<p><a href="<%=request.getContextPath()%>/jsp/Reports.jsp">Home</a></p>
+</body>
+</html>
