@@ -46,7 +46,7 @@ public class CustomizedReportQueryHelper extends DBHelper {
 	}
 	
 	public Collection getMerchantCollection() {
-		return fireSqlQuery("select dealerid,companyname from tbldealer where dealerid != 'D000000000'  and dealerid != 'X000000000' and dealerid !='Z000000000' and dealertype 'M'");
+		return fireSqlQuery("select dealerid,companyname from tbldealer where dealerid != 'D000000000'  and dealerid != 'X000000000' and dealerid !='Z000000000' and dealertype='M'");
 	}
 	public Collection getQueryFromReportNo(String reportkey)
 	{

@@ -521,9 +521,12 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 			vtr.addElement(st.nextToken());
 		}
 		Vector vtr1 = new Vector();
+		Vector types = new Vector();
 		for(int i = 0; i < vtr.size(); i++) {
 			vtr1.add(getInfoForInput((String)vtr.elementAt(i),context));
+			types.add(((Vector)vtr1.lastElement()).elementAt(0));
 		}
+		context.putValue("type",types);
 		return vtr1;		
 	}
 	

@@ -185,7 +185,7 @@ public class JISPWebServlet extends HttpServlet {
 				request.setAttribute("showFooter", "false");
 			}
 		} else {
-			RequestDispatcher rd = request.getRequestDispatcher(context.getLoginPath());
+			RequestDispatcher rd = request.getRequestDispatcher(((IWebContext) getServletContext().getAttribute(contextName)).getLoginPath());
 			rd.forward(request, response);
 		}
 	}

@@ -40,6 +40,7 @@ public class ReportLinkServlet extends JISPWebServlet {
 		if (objHttpSession != null) {
 			IWebContext objContext = (IWebContext) objHttpSession.getAttribute(getContextName());
 			if(objContext != null) {
+				objContext.setResponse(response);
 				Date startDate = (Date)objContext.getValue("startDate");
 				Date endDate = (Date)objContext.getValue("endDate");
 
@@ -119,8 +120,6 @@ public class ReportLinkServlet extends JISPWebServlet {
 						super.doForward(request,objContext,"/jsp/ErrorPage.jsp");
 					}
 				}
-			} else {
-				super.doForward(request,objContext,"/jsp/ErrorPage.jsp");
 			}
 			/* code to forward the request to appropriate jsp or servlet*/
 			super.doPost(request,response);					

@@ -198,7 +198,8 @@ public class WebLoginServlet extends HttpServlet
 					}
 					else
 					{
-						session.setAttribute("uid",username);
+						if(resultCode>=0)
+							session.setAttribute("uid",username);
 						forwardToPage = (String)((JISPContextWrapper)serverContextWrapper).getValue("homePage");
 					}
 					if(resultCode<0 && !dongleCheck)
