@@ -28,4 +28,6 @@ INSERT INTO tblcustomizedreports (id, reportkey, title, header, query, note, inp
   null, 'N', null, null, null, 'string,double', null, 'L', 'Y'),
  (6, 'OWNURL', 'Own URL', 'Dealer', 'select dealerid from tbldealer', null, 'N', null, '/jsp/Own.jsp', 'dealer,month',
   'string', null, 'L', 'Y'),
+ (8, 'DOLLAR', 'Dollar', 'Dealer,Amount', 'select dealerid, amount from tblpayment where $DATE_FILTER(paymentdate) and dealerid <> ''$'' order by dealerid',
+  null, 'N', null, null, null, 'string,double', null, 'L', 'Y'),
  (7, 'OLD', 'Inactive', 'Dealer', 'select dealerid from tbldealer', null, 'N', null, null, null, 'string', null, 'L', 'N');

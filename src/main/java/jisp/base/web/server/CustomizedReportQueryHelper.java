@@ -118,7 +118,7 @@ public class CustomizedReportQueryHelper extends DBHelper {
 			}
 		
 			endPos = query.indexOf(")", filterPos);
-			if(filterPos > 0 && endPos > 0) {
+			if(filterPos >= 0 && endPos > 0) {
 				String start = query.substring(0, filterPos);
 				String end = query.substring(endPos + 1, query.length());
 				String newDateString;
@@ -132,7 +132,7 @@ public class CustomizedReportQueryHelper extends DBHelper {
 					query = start + newDateString + end;
 				}
 			}
-		} while(filterPos != -1);
+		} while(filterPos != -1 && endPos > 0);
 
 		return query;
 	}

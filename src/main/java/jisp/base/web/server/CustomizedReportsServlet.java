@@ -794,7 +794,7 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 							}
 						}
 						newQuery.append(temp1).append(temp);
-					} while(queryBuffer.indexOf("$") >= 0);
+					} while(queryBuffer.indexOf("$") >= 0 && temp.length() > 0); // a $ without a closing ) stays as it is
 				}
 			} else {
 				System.out.println("REPORT FILTER IS NOT IN CACHE");

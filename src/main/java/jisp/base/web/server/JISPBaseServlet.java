@@ -105,7 +105,7 @@ public abstract class JISPBaseServlet extends HttpServlet {
 			title = (String) request.getAttribute("reptitle");
 		}
 
-		String usmvar = request.getParameter("usmvar");
+		String usmvar = (String) request.getAttribute("usmvar");
 		if (usmvar == null) {
 			usmvar = title;
 		}

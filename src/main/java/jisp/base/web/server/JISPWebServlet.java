@@ -101,7 +101,7 @@ public class JISPWebServlet extends HttpServlet {
 				title = (String) request.getAttribute("reptitle");
 			}
 
-			String usmvar = request.getParameter("usmvar");
+			String usmvar = (String) request.getAttribute("usmvar");
 			if (usmvar == null) {
 				usmvar = title;
 			}

@@ -56,10 +56,11 @@ public class WebLoginServlet extends HttpServlet
         gCal.set(Calendar.SECOND, 59);
         endDate=gCal.getTime();
 		
-		if(session==null)
+		if(session!=null)
 		{
-			session=req.getSession(true);
+			session.invalidate();
 		}
+		session=req.getSession(true);
 		
 		String username=req.getParameter("username");
 		String password=req.getParameter("password");
@@ -145,6 +146,11 @@ public class WebLoginServlet extends HttpServlet
 					if(resultCode>=0 )
 					{
 						m_AuthenticationDriver.postAuthentication(serverContextWrapper);
+					}
+					else
+					{
+						session.removeAttribute("uname");
+						session.removeAttribute(getContextName());
 					}
 					
 					boolean dongleCheck=false;

@@ -32,6 +32,11 @@ public class WebUtilities {
         else {
             total_str = " Rupees ";
             
+            if((amount/10000000.0) >= 1.0) {
+                String crore_str = convNumber(java.lang.Math.floor(amount/10000000)); // the crore count in words, between " Rupees " and " Only "
+                total_str +=crore_str.substring(8,crore_str.length()-6)+" Crore ";
+                amount = amount%10000000;
+            }
             if((amount/100000.0) >= 1.0) {
                 total_str +=processNum((int)amount/100000)+" Lakh ";
                 amount = amount%100000;
@@ -47,7 +52,7 @@ public class WebUtilities {
             total_str +=processNum((int)amount);
         }
 
-        remnant =(amount%1.0)*100;
+        remnant =java.lang.Math.round((amount%1.0)*10000)/100.0;
         if(remnant>0)
         {
             if(!total_str.equals(""))
@@ -217,10 +222,10 @@ public class WebUtilities {
 			for(int i=0 ; i<iCnt ;i++){	
 				String strVal = strToken.nextToken(); 
 				if(strVal!=null){
-					StringTokenizer strTok = new StringTokenizer(strVal,"or");
-					while(strTok.hasMoreTokens()){	
+					String[] strToks = strVal.split(" or ");
+					for(int j=0 ; j<strToks.length ;j++){	
 						// quotes are doubled so the value stays inside the SQL literal
-						strOrderBy = strOrderBy+" lower("+strColumnName+") like "+"'"+strTok.nextToken().replace("'", "''")+"%' or ";
+						strOrderBy = strOrderBy+" lower("+strColumnName+") like "+"'"+strToks[j].replace("'", "''")+"%' or ";
 					}	
 				}	
 			}

@@ -33,10 +33,19 @@ public class HelpersTest extends WebTestSupport {
 		assertEquals("where  1=1 ", helper.getString("where $DATE_FILTER(d)", null, null, "ALL"));
 	}
 
+	@Test(timeout = 5000)
+	public void dateFilterWithoutItsParenthesisOrAtTheStartEnds() {
+		CustomizedReportQueryHelper helper = new CustomizedReportQueryHelper(m_webContext);
+		assertEquals("where $DATE_FILTER(d", helper.getString("where $DATE_FILTER(d", null, null, "ALL"));
+		assertEquals(" 1=1 ", helper.getString("$DATE_FILTER(d)", null, null, "ALL"));
+	}
+
 	@Test
 	public void webUtilitiesConvertAmountsDatesAndIds() throws Exception {
 		assertEquals(" Rupees One Lakh  Twenty Three Thousand Four Hundred  Fifty Six and  Paise  Seventy Five Only ",
 				WebUtilities.convNumber(123456.75));
+		assertEquals(" Rupees One Hundred  Twenty Three Crore  Forty Five Lakh Six and  Paise  Twenty Nine Only ",
+				WebUtilities.convNumber(1234500006.29));
 		assertEquals("", WebUtilities.convNumber("none"));
 		assertEquals("1/1/2027", WebUtilities.dateAdd(11, 31, 2026, 1));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -48,6 +57,8 @@ public class HelpersTest extends WebTestSupport {
 		assertEquals("INV123", WebUtilities.getInvoiceID(" INV000123 "));
 		assertEquals(" and (  lower(name) like 'ab%' or  lower(name) like 'd''a%' )",
 				WebUtilities.getMultipleSelectionString("ab,d'a", "name"));
+		assertEquals(" and (  lower(name) like 'motor%' or  lower(name) like 'rail%' )",
+				WebUtilities.getMultipleSelectionString("motor or rail", "name"));
 		assertNull(WebUtilities.getMultipleSelectionString("", "name"));
 		assertEquals("Test service", WebUtilities.getServiceDisplayName(m_webContext, "S99"));
 		assertEquals("S00", WebUtilities.getServiceDisplayName(m_webContext, "S00"));

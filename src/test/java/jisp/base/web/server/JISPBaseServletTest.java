@@ -54,4 +54,14 @@ public class JISPBaseServletTest extends WebTestSupport {
 		post(new ModuleServlet(), new MockHttpSession(m_servletContext), "title", "Module");
 		assertEquals("/jsp/Login.jsp", m_response.getForwardedUrl());
 	}
+
+	@Test
+	public void staffSeeOnlyTheReportTheyAreAllowed() throws Exception {
+		MockHttpSession session = allow(login("Staff"), "Module");
+		post(new ModuleServlet(), session, "title", "Other", "usmvar", "Module");
+		assertTrue(m_response.getContentAsString().contains("You+don%27t+have+permission"));
+
+		post(new ModuleServlet(), session, "title", "Module");
+		assertEquals("[CurrentMonth]", m_response.getContentAsString());
+	}
 }

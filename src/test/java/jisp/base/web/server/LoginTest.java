@@ -33,11 +33,18 @@ public class LoginTest extends WebTestSupport {
 		assertEquals(request.getSession().getAttribute("randomid"), PasswordEncryption.decrypt((String) request.getAttribute("ranid"), 4));
 		assertEquals("15417", PasswordEncryption.decrypt((String) request.getAttribute("donglepass1"), 4));
 		assertNull(request.getSession().getAttribute("uid"));
+
+		MockHttpSession session = login("Admin");
+		post(new WebLoginServlet(), request(session, "username", "admin", "password", "secret", "category", "Admin"));
+		assertTrue(session.isInvalid());
 	}
 
 	@Test
 	public void wrongPasswordAndMissingUserReachTheErrorPage() throws Exception {
-		MockHttpServletRequest request = submitDongle(loginRequest("admin", "wrong", "Admin"), HASPConstants.HASP_SUCCESSFUL);
+		MockHttpServletRequest request = loginRequest("admin", "wrong", "Admin");
+		assertNull(request.getSession().getAttribute("uname"));
+		assertNull(request.getSession().getAttribute("reportContext"));
+		request = submitDongle(request, HASPConstants.HASP_SUCCESSFUL);
 		assertEquals("/jsp/AuthErrorPage.jsp", m_response.getForwardedUrl());
 		assertEquals("Invalid user name, password or category.", request.getAttribute("msg"));
 

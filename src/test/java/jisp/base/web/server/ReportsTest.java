@@ -34,7 +34,7 @@ public class ReportsTest extends WebTestSupport {
 	public void reportListShowsTheActiveReports() throws Exception {
 		MockHttpServletRequest request = request(login("Admin"), "report", "list");
 		post(new CustomizedReportsServlet(), request);
-		assertEquals(6, ((Vector) request.getAttribute("reportList")).size());
+		assertEquals(7, ((Vector) request.getAttribute("reportList")).size());
 		assertEquals(includes("/jsp/Header1.jsp", "/jsp/CustomizedReport.jsp", "/jsp/Footer.jsp"), m_response.getIncludedUrls());
 	}
 
@@ -111,5 +111,21 @@ public class ReportsTest extends WebTestSupport {
 
 		show(new MockHttpSession(m_servletContext), "reportno", "1", "title", "Payments", "input", "N");
 		assertEquals("/jsp/Login.jsp", m_response.getForwardedUrl());
+	}
+
+	@Test
+	public void staffSeeOnlyTheReportTheyAreAllowed() throws Exception {
+		MockHttpSession session = allow(login("Staff"), "Payments");
+		show(session, "reportno", "3", "title", "By dealer", "usmvar", "Payments", "input", "N");
+		assertTrue(m_response.getContentAsString().contains("You+don%27t+have+permission"));
+
+		show(session, "reportno", "1", "title", "Payments", "input", "N");
+		assertEquals("/jsp/CustomizedReportSubmit.jsp", m_response.getIncludedUrls().get(0));
+	}
+
+	@Test(timeout = 5000)
+	public void dollarWithoutFilterIsLeftInTheQuery() throws Exception {
+		MockHttpServletRequest request = show(login("Admin"), "reportno", "8", "title", "Dollar", "input", "N");
+		assertEquals(Arrays.asList(Arrays.asList("D001", "1,500.50"), Arrays.asList("M001", "-200.00")), request.getAttribute("displayVectorData"));
 	}
 }

@@ -4,6 +4,7 @@ import hasp.HASPConstants;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Hashtable;
 
 import javax.servlet.http.HttpServlet;
 
@@ -103,5 +104,25 @@ public abstract class WebTestSupport {
 		MockHttpServletRequest request = category.equals("Staff") ? loginRequest("clerk", "pw", "Staff")
 				: loginRequest("admin", "secret", "Admin");
 		return (MockHttpSession) submitDongle(request, HASPConstants.HASP_SUCCESSFUL).getSession();
+	}
+
+	/**
+	 * Lets the session's Staff user see the report of this title, as a module's security manager would.
+	 */
+	protected MockHttpSession allow(MockHttpSession session, final String title) {
+		session.setAttribute("allowedreports", new ISecurityManager() {
+			public boolean isReportAllowed(String reportID) {
+				return title.equals(reportID);
+			}
+
+			public boolean setAllowedReports(Hashtable allowedReports) {
+				return false;
+			}
+
+			public boolean setUsername(String username) {
+				return false;
+			}
+		});
+		return session;
 	}
 }
