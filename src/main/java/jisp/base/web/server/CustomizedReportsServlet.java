@@ -43,13 +43,13 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 	/** 
 	 * Get the data from server as List of Vector and convert into List of Vector according to the Header
 	 * @param list collection 
-	 * @param searchippoolNames hashtable
+	 * @param columnTotalSearch hashtable
 	 * @param datatypes the data type of given data
 	 * @param request HttpServletRequest object
 	 * @return collection List of Vector<br>
 	 * @exception HeaderParsingException
 	 */ 
-	private Collection convertDataAccordingToHeader(Collection list,Hashtable searchippoolNames,Vector datatypes,HttpServletRequest request) throws HeaderParsingException {
+	private Collection convertDataAccordingToHeader(Collection list,Hashtable columnTotalSearch,Vector datatypes,HttpServletRequest request) throws HeaderParsingException {
 		
 		String header = (String)request.getAttribute("header"); // get header 
 		StringTokenizer st = new StringTokenizer(header,","); // Tokenize the header string (By , )
@@ -97,19 +97,19 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 								k1 = k1 - 1;
 							}
 							for(int l = 0; l < size;l++) {
-								String str1Link = stlink;
+								String rowLink = stlink;
 								Vector dataVector = (Vector)list;
 								Vector linkVector = (Vector)colvalues.elementAt(l);
 								Vector rowVector  = (Vector)dataVector.elementAt(l);
 								String tempString = "";
 								for(int p = rowVector.size(); p >= 1; p--) {
-									int temp1 = str1Link.indexOf("$" + p);
-									if(temp1 > -1) {
-										str1Link = str1Link.substring(0,temp1).trim() + rowVector.elementAt(p-1) +  str1Link.substring(temp1 + ("$" + p).length(),str1Link.length()).trim();
+									int argPos = rowLink.indexOf("$" + p);
+									if(argPos > -1) {
+										rowLink = rowLink.substring(0,argPos).trim() + rowVector.elementAt(p-1) +  rowLink.substring(argPos + ("$" + p).length(),rowLink.length()).trim();
 									}
 								}		
 								tempString = getStringData(rowVector.elementAt(k1),k1,rowVector,datatypes,l);
-								linkVector.addElement("<a href=ReportLink?link=" + URLEncoder.encode(str1Link) + ">" + tempString + "</a>");
+								linkVector.addElement("<a href=ReportLink?link=" + URLEncoder.encode(rowLink) + ">" + tempString + "</a>");
 								
 								Vector rawvector = (Vector)rawcolvalues.elementAt(l);
 								rawvector.addElement(rowVector.elementAt(k1));
@@ -142,23 +142,23 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 							displayHeaders.addElement(temp.substring(0,j));
 						}					
 						int nextinx = temp.indexOf('$',j+1);
-						String temp2 = "";
+						String columnRef = "";
 						if(nextinx > - 1) {
-							temp2 = temp.substring(j+1,nextinx);
+							columnRef = temp.substring(j+1,nextinx);
 						} else {
-							temp2 = temp.substring(j+1,temp.length());
+							columnRef = temp.substring(j+1,temp.length());
 						}
-						link = (temp2).startsWith("REPORT_LINK");
+						link = columnRef.startsWith("REPORT_LINK");
 						if(!link) { 
-							k1 = Integer.parseInt(temp2.toString());
+							k1 = Integer.parseInt(columnRef);
 							if(nextinx > - 1) {
 								j	= nextinx - 1;
 							} else {
 								j	= temp.length();
 							}
 						} else {
-							int temp3 = temp.indexOf(")",j+1);
-							stlink = temp.substring(j+1,temp3+1);
+							int linkEnd = temp.indexOf(")",j+1);
+							stlink = temp.substring(j+1,linkEnd+1);
 							j	= temp.length();
 						}								 
 					}
@@ -170,7 +170,7 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 			}
 		}
 
-		setDataInRequestObject(displayHeaders,colvalues,searchippoolNames,datatypes,request,rawcolvalues);		
+		setDataInRequestObject(displayHeaders,colvalues,columnTotalSearch,datatypes,request,rawcolvalues);		
 		return colvalues;
 	}
 	
@@ -474,8 +474,7 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 		int k = input.indexOf(":");
 		StringBuffer temp = null;
 		StringBuffer name = null;
-		int cnt = input.indexOf(":");
-		if(k== -1 && cnt == -1) {
+		if(k == -1) {
 			vtr.addElement("String");	
 			vtr.addElement(input);
 		} else {
@@ -531,7 +530,6 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 	}
 	
 	private String getQuery(Collection reportdata,HttpServletRequest request,IWebContext context) throws FilterValueNotFoundException, FilterNotFoundException {		
-		String temp = "";
 		String sql = "";
 
 		if(reportdata != null && ( !reportdata.isEmpty())) {
@@ -585,7 +583,6 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 	 */
 	private String getStringData(Object columnValue,int columnno,Vector objVector,Vector vtr,int rowindex) {
 		String returnString = null;
-		String tempValue = "";
 		if(columnValue != null) {
 			DataFormatter df = getDataFormatter();
 			
@@ -683,7 +680,6 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 			noofinput = 0;
 		}		
 		if(noofinput > 0) {	
-			String tempquery1 = tempquery ;
 			for(int i =1; i <= noofinput; i++) {
 				boolean flag = true;
 				String inputvalue = request.getParameter("$" + i);
@@ -694,16 +690,15 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 					inputvalue = getQueryFormatedDate(inputvalue,"dd/MM/yyyy",context);
 				}
 				while(flag) {
-					int inx = tempquery1.indexOf("$" + i);
+					int inx = tempquery.indexOf("$" + i);
 					if(inx >= 0) {
 						flag = true;
-						tempquery1 = tempquery1.substring(0,inx) + inputvalue + tempquery1.substring(inx + ("$" + i).length(), tempquery1.length());
+						tempquery = tempquery.substring(0,inx) + inputvalue + tempquery.substring(inx + ("$" + i).length(), tempquery.length());
 					} else {
 						flag = false;
 					}
 				}
 			}
-			tempquery = tempquery1;
 		}
 		
 		String temp =  replaceFilters(tempquery,request,context);
@@ -725,16 +720,12 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 		StringBuffer newQuery = new StringBuffer();
 		boolean isReplaced = false;
 		if(inx >= 0) {
-			Collection reportfilters = null;
-			String temp = null;
-			String temp1 = null;
-			String temp2 = null;
-			String temp3 = null;
-			String temp4 = null;
-			String temp5 = null;
-			String temp6 = null;
-			String temp7 = null;
-			int temp8 = -1;
+			String filter = null;
+			String beforeFilter = null;
+			String fromFilter = null;
+			String filterName = null;
+			String filterColumn = null;
+			String filterValue = null;
 			ReportFilterInfo filterinfo = null;
 			CachedObject cachedobject = null;
 			// Get the cachemanager for REPORT_FILTER
@@ -757,44 +748,42 @@ public class CustomizedReportsServlet extends JISPWebServlet {
 				datacache = (Hashtable)cachedobject.getObject();
 				if(datacache != null) {
 					filterinfo = null;
-					temp7 = null;
 					do {
 						//Replace filter one by one
 						inx = queryBuffer.indexOf("$");
-						temp1 = queryBuffer.substring(0,inx); // Get The token before the filter
-						temp2 = queryBuffer.substring(inx); // Token after including the filter String					
-						temp = temp2.substring(0,temp2.indexOf(")") + 1);	// The filter String up to its closing )
-						String temp9 = temp;
-						queryBuffer = temp2.substring(temp2.indexOf(")") + 1);	// Query after the filter String
-						if(temp.indexOf("(") > 0 && temp.indexOf(")") > 0) {
-							temp3 = temp.substring(1,temp.indexOf("(")); // filter name between $ and (
-							if(temp3.equals("DATE_FILTER") || temp3.equals("MONTH_FILTER") || temp3.equals("YEAR_FILTER")) {								
-								temp = temp9;
+						beforeFilter = queryBuffer.substring(0,inx); // Get The token before the filter
+						fromFilter = queryBuffer.substring(inx); // Token after including the filter String					
+						filter = fromFilter.substring(0,fromFilter.indexOf(")") + 1);	// The filter String up to its closing )
+						queryBuffer = fromFilter.substring(fromFilter.indexOf(")") + 1);	// Query after the filter String
+						if(filter.indexOf("(") > 0 && filter.indexOf(")") > 0) {
+							filterName = filter.substring(1,filter.indexOf("(")); // filter name between $ and (
+							if(filterName.equals("DATE_FILTER") || filterName.equals("MONTH_FILTER") || filterName.equals("YEAR_FILTER")) {								
+								// date filters are left for the query helper
 							} else {
-								if(temp3 == null || !datacache.containsKey(temp3)) {
-									throw new FilterNotFoundException(temp3);
+								if(filterName == null || !datacache.containsKey(filterName)) {
+									throw new FilterNotFoundException(filterName);
 								}
-								temp5 = temp.substring(temp.indexOf("(")+1,temp.indexOf(")"));
-								filterinfo = (ReportFilterInfo)datacache.get(temp3);
+								filterColumn = filter.substring(filter.indexOf("(")+1,filter.indexOf(")"));
+								filterinfo = (ReportFilterInfo)datacache.get(filterName);
 								if(request.getParameter(filterinfo.getFilterAttribute()) != null) {									
-									temp6 = request.getParameter(filterinfo.getFilterAttribute());
+									filterValue = request.getParameter(filterinfo.getFilterAttribute());
 								} else {
 									if(request.getAttribute(filterinfo.getFilterAttribute()) != null) {
-										temp6 = (String)request.getAttribute(filterinfo.getFilterAttribute());
+										filterValue = (String)request.getAttribute(filterinfo.getFilterAttribute());
 									} else {
-										temp6 = (String)serverContext.getValue(filterinfo.getFilterAttribute());
+										filterValue = (String)serverContext.getValue(filterinfo.getFilterAttribute());
 									}
 								}								
-								if(temp6 == null || temp6.trim().length() == 0) {				
-									throw new FilterValueNotFoundException("Value of Attribute " + filterinfo.getFilterAttribute() + " for filter " + temp3 + " not found");
+								if(filterValue == null || filterValue.trim().length() == 0) {				
+									throw new FilterValueNotFoundException("Value of Attribute " + filterinfo.getFilterAttribute() + " for filter " + filterName + " not found");
 								}
 								// escape quotes so the value stays inside the SQL string literal
-								temp = temp5 + " = '" + temp6.replace("'", "''") + "'";
+								filter = filterColumn + " = '" + filterValue.replace("'", "''") + "'";
 								isReplaced = true;
 							}
 						}
-						newQuery.append(temp1).append(temp);
-					} while(queryBuffer.indexOf("$") >= 0 && temp.length() > 0); // a $ without a closing ) stays as it is
+						newQuery.append(beforeFilter).append(filter);
+					} while(queryBuffer.indexOf("$") >= 0 && filter.length() > 0); // a $ without a closing ) stays as it is
 				}
 			} else {
 				System.out.println("REPORT FILTER IS NOT IN CACHE");
