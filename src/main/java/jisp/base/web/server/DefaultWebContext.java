@@ -67,9 +67,7 @@ public class DefaultWebContext extends DefaultServerContext implements
         if(!m_bDateRetrieved) {
             // Get Time from SQL Query
             try {
-                DefaultServerContext context =
-                    (DefaultServerContext) this;
-                Date sqlDate = context.getBillingReader().getCurrentDBDate();
+                Date sqlDate = getBillingReader().getCurrentDBDate();
                 java.util.Calendar javaCalendar = Calendar.getInstance();
                 Date javaDate = javaCalendar.getTime();
                 m_lDifference = sqlDate.getTime()-javaDate.getTime();

@@ -141,12 +141,12 @@ public abstract class JISPBaseServlet extends HttpServlet {
 
 		getContext(request).setResponse(response);
 
-		String report = (String) request.getParameter("report");
+		String report = request.getParameter("report");
 		if (report != null) {
 			request.setAttribute("report", report);
 		}
 
-		String num = (String) request.getParameter("reportno");
+		String num = request.getParameter("reportno");
 		if (num != null) {
 			request.setAttribute("reportno", num);
 		}

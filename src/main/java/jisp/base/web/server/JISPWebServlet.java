@@ -1,6 +1,5 @@
 package jisp.base.web.server;
 
-import eleclipse.util.db.IDBContext;
 import eleclipse.util.log.ILogger;
 
 import java.io.IOException;
@@ -50,8 +49,7 @@ public class JISPWebServlet extends HttpServlet {
 			rd = request.getRequestDispatcher(getErrorPage());
 			rd.include(request, context.getResponse());
 		} catch (Exception e) {
-			IDBContext dbContext = (IDBContext) context;
-			ILogger logger = dbContext.getLogger();
+			ILogger logger = context.getLogger();
 			if (logger != null) {
 				logger.printThrowable("Error while forwarding to error page: ",
 						e, ILogger.ERROR);
@@ -149,12 +147,12 @@ public class JISPWebServlet extends HttpServlet {
 
 			context.setResponse(response);
 
-			String report = (String) request.getParameter("report");
+			String report = request.getParameter("report");
 			if (report != null) {
 				request.setAttribute("report", report);
 			}
 
-			String num = (String) request.getParameter("reportno");
+			String num = request.getParameter("reportno");
 			if (num != null) {
 				request.setAttribute("reportno", num);
 			}

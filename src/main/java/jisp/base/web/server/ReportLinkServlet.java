@@ -80,7 +80,7 @@ public class ReportLinkServlet extends JISPWebServlet {
 							
 						CustomizedReportsInfo objCustomizedReportsInfo = (CustomizedReportsInfo) RequiredData.iterator().next();
 
-						if (objCustomizedReportsInfo.getInput()== true)	{
+						if (objCustomizedReportsInfo.getInput())	{
 							flag="Y";
 						} else {
 							flag="N";
@@ -95,7 +95,7 @@ public class ReportLinkServlet extends JISPWebServlet {
 					
 						int nCount = 1;
 						while(strTokenizedLinkData.hasMoreElements()) {
-							request.setAttribute("$"+nCount,(String) strTokenizedLinkData.nextElement());
+							request.setAttribute("$"+nCount,strTokenizedLinkData.nextElement());
 							nCount++;
 						}
 
@@ -170,7 +170,7 @@ public class ReportLinkServlet extends JISPWebServlet {
 		Vector vecKeyValues = new Vector();
 
 		while(strInputKeys.hasMoreElements()) {
-			vecKeyValues.addElement((String)strInputKeys.nextElement());
+			vecKeyValues.addElement(strInputKeys.nextElement());
 		}
 
 		StringTokenizer strInputData = new StringTokenizer(strValue,";");

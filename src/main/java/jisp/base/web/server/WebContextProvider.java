@@ -4,7 +4,6 @@ import com.elitecore.utils.EliteCurrencyInfoProvider;
 
 import java.util.Hashtable;
 
-import jisp.base.DefaultJISPContext;
 import jisp.base.DefaultJISPServiceLoader;
 import jisp.base.server.ContextProvider;
 import jisp.base.server.DefaultServerContext;
@@ -43,7 +42,7 @@ public class WebContextProvider extends ContextProvider {
 		}
 		try 
 		{ 
-			((DefaultJISPContext)objWebContext).setCurrencyInfo(EliteCurrencyInfoProvider.getCurrencyInfoFromProperty("JISPConfig"));
+			objWebContext.setCurrencyInfo(EliteCurrencyInfoProvider.getCurrencyInfoFromProperty("JISPConfig"));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -135,9 +135,9 @@ public class WebLoginServlet extends HttpServlet
 					
 					session.setAttribute(getContextName(),serverContextWrapper);
 					
-					((JISPContextWrapper)serverContextWrapper).putValue("startDate",startDate);
-					((JISPContextWrapper)serverContextWrapper).putValue("endDate",endDate);
-					((JISPContextWrapper)serverContextWrapper).putValue("dateType","CurrentMonth");
+					serverContextWrapper.putValue("startDate",startDate);
+					serverContextWrapper.putValue("endDate",endDate);
+					serverContextWrapper.putValue("dateType","CurrentMonth");
 					
 					m_AuthenticationDriver.preAuthentication(serverContextWrapper);
 					

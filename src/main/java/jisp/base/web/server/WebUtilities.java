@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 
-import jisp.base.IJISPContext;
 import jisp.base.IJISPService;
 
 public class WebUtilities {
@@ -80,23 +79,23 @@ public class WebUtilities {
     public static String processNum(int amount) {
         String ret_val="";
         if(amount>=90) {
-            ret_val=" Ninty "+StrBase[(int)amount-90];
+            ret_val=" Ninty "+StrBase[amount-90];
         }else if(amount>=80){
-            ret_val=" Eighty "+StrBase[(int)amount-80];
+            ret_val=" Eighty "+StrBase[amount-80];
         }else if(amount>=70){
-            ret_val=" Seventy "+StrBase[(int)amount-70];
+            ret_val=" Seventy "+StrBase[amount-70];
         }else if(amount>=60){
-            ret_val=" Sixty "+StrBase[(int)amount-60];
+            ret_val=" Sixty "+StrBase[amount-60];
         }else if(amount>=50){
-            ret_val=" Fifty "+StrBase[(int)amount-50];
+            ret_val=" Fifty "+StrBase[amount-50];
         }else if(amount>=40){
-            ret_val=" Forty "+StrBase[(int)amount-40];
+            ret_val=" Forty "+StrBase[amount-40];
         }else if(amount>=30){
-            ret_val=" Thirty "+StrBase[(int)amount-30];
+            ret_val=" Thirty "+StrBase[amount-30];
         }else if(amount>=20){
-            ret_val=" Twenty "+StrBase[(int)amount-20];
+            ret_val=" Twenty "+StrBase[amount-20];
         }else {
-            ret_val=StrBase[(int)amount];
+            ret_val=StrBase[amount];
         }
         return ret_val;
     }
@@ -253,7 +252,7 @@ public class WebUtilities {
 		
 		if(context != null && strServiceID != null)
 		{
-		  IJISPService ijispService = ((IJISPContext)context).getLoadedServiceById(strServiceID);
+		  IJISPService ijispService = context.getLoadedServiceById(strServiceID);
 		  if(ijispService != null)
 			strServiceDisplayName = ijispService.getServiceDisplayName();
 		}

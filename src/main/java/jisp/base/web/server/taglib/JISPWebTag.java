@@ -38,7 +38,7 @@ public class JISPWebTag extends BodyTagSupport implements BodyTag {
 		if (m_hashTable != null && m_hashTable.size() > 0) {
 			CustomizedReportsInfo objCustInfo = (CustomizedReportsInfo) m_hashTable.get(m_strName);
 			if (objCustInfo != null) {
-				if (isReportAllowed(objCustInfo.getTitle()) == true) {
+				if (isReportAllowed(objCustInfo.getTitle())) {
 					String linkString = "<a href='javascript:SubmitForm(\"" + objCustInfo.getIntId() + "\", " + "\"" + objCustInfo.getTitle() + "\",\"";
 					if (objCustInfo.getInput()) {
 						linkString += "Y";
