@@ -105,9 +105,9 @@ public abstract class JISPBaseServlet extends HttpServlet {
 			title = (String) request.getAttribute("reptitle");
 		}
 
-		String usmvar = (String) request.getAttribute("usmvar");
-		if (usmvar == null) {
-			usmvar = title;
+		String reportName = (String) request.getAttribute("usmvar");
+		if (reportName == null) {
+			reportName = title;
 		}
 
 		String tabwidth = request.getParameter("tabwidth");
@@ -120,7 +120,7 @@ public abstract class JISPBaseServlet extends HttpServlet {
 				&& showHeader.trim().equalsIgnoreCase("false")) {
 			showHeaderFlag = false;
 		}
-		if (!checkSecurity(request, usmvar)) {
+		if (!checkSecurity(request, reportName)) {
 
 			String msg = URLEncoder
 					.encode("You don't have permission to view this report.");
@@ -136,7 +136,7 @@ public abstract class JISPBaseServlet extends HttpServlet {
 			return;
 		}
 		request.setAttribute("reptitle", title);
-		request.setAttribute("usmvar", usmvar);
+		request.setAttribute("usmvar", reportName);
 		request.setAttribute("tabwidth", tabwidth);
 
 		getContext(request).setResponse(response);

@@ -99,9 +99,9 @@ public class JISPWebServlet extends HttpServlet {
 				title = (String) request.getAttribute("reptitle");
 			}
 
-			String usmvar = (String) request.getAttribute("usmvar");
-			if (usmvar == null) {
-				usmvar = title;
+			String reportName = (String) request.getAttribute("usmvar");
+			if (reportName == null) {
+				reportName = title;
 			}
 
 			String tabwidth = request.getParameter("tabwidth");
@@ -115,34 +115,31 @@ public class JISPWebServlet extends HttpServlet {
 				showHeaderFlag = false;
 			}
 
-			ok = true;
-			if (ok) {
-				ISecurityManager sm = (ISecurityManager) session
-						.getAttribute("allowedreports");
+			ISecurityManager sm = (ISecurityManager) session
+					.getAttribute("allowedreports");
 
-				// Staff users may only view reports they are explicitly allowed.
-				if (((String) session.getAttribute("category"))
-						.equalsIgnoreCase("Staff")) {
-					if (sm == null || !sm.isReportAllowed(usmvar)) {
-						String msg = URLEncoder
-								.encode("You don't have permission to view this report.");
-						String page = new StringBuffer("ErrorPage.jsp?msg=")
-								.append(msg).toString();
+			// Staff users may only view reports they are explicitly allowed.
+			if (((String) session.getAttribute("category"))
+					.equalsIgnoreCase("Staff")) {
+				if (sm == null || !sm.isReportAllowed(reportName)) {
+					String msg = URLEncoder
+							.encode("You don't have permission to view this report.");
+					String page = new StringBuffer("ErrorPage.jsp?msg=")
+							.append(msg).toString();
 
-						out.println("<script language=javascript>");
-						out.println(
-								new StringBuffer("location.href=\"")
-								.append(request.getContextPath()).
-								append("/jsp/").append(page).append("\"").
-								toString());
-						out.println("</script>");
-						out.close();
-						return;
-					}
+					out.println("<script language=javascript>");
+					out.println(
+							new StringBuffer("location.href=\"")
+							.append(request.getContextPath()).
+							append("/jsp/").append(page).append("\"").
+							toString());
+					out.println("</script>");
+					out.close();
+					return;
 				}
 			}
 			request.setAttribute("reptitle", title);
-			request.setAttribute("usmvar", usmvar);
+			request.setAttribute("usmvar", reportName);
 			request.setAttribute("tabwidth", tabwidth);
 
 			context.setResponse(response);
