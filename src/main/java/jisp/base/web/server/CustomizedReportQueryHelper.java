@@ -24,14 +24,14 @@ public class CustomizedReportQueryHelper extends DBHelper {
 	public Collection getCollectionFromDataBase(String reportKey)
 	{	
 		Vector vec;
-		String strQuery1=null;
+		String strQuery=null;
 		Collection col = fireSqlQuery(" select query from tblreportinputs where REPORTINPUTKEY =" 
 		+   str(reportKey.toUpperCase()));
 		if(col!=null && !col.isEmpty())
 		{
 			vec=(Vector)((Vector)col).elementAt(0);	
-			strQuery1 = (String)vec.elementAt(0);
-			return fireSqlQuery(strQuery1);
+			strQuery = (String)vec.elementAt(0);
+			return fireSqlQuery(strQuery);
 		}		
 	   return col;
 	}
@@ -104,13 +104,13 @@ public class CustomizedReportQueryHelper extends DBHelper {
 					Calendar calFrom = Calendar.getInstance();
 					calFrom.setTime(monthFrom);
 					calFrom.set(Calendar.DATE, 1);
-					calFrom.set(Calendar.MONTH, 0);
+					calFrom.set(Calendar.MONTH, Calendar.JANUARY);
 					monthFrom = calFrom.getTime();
 
 					Calendar calTo = new GregorianCalendar();
 					calTo.setTime(monthTo);
 					calTo.set(Calendar.DATE, 31);
-					calTo.set(Calendar.MONTH, 11);
+					calTo.set(Calendar.MONTH, Calendar.DECEMBER);
 					monthTo = calTo.getTime();
 				}
 			} else {

@@ -35,7 +35,7 @@ public class ReportLinkServlet extends JISPWebServlet {
 		HttpSession objHttpSession = null;
 		request.setAttribute("showHeader","false");
 		request.setAttribute("showFooter","true");
-		String strLInkData = request.getParameter("link");
+		String strLinkData = request.getParameter("link");
 		objHttpSession = request.getSession();
 		if (objHttpSession != null) {
 			IWebContext objContext = (IWebContext) objHttpSession.getAttribute(getContextName());
@@ -44,22 +44,22 @@ public class ReportLinkServlet extends JISPWebServlet {
 				Date startDate = (Date)objContext.getValue("startDate");
 				Date endDate = (Date)objContext.getValue("endDate");
 
-				if(strLInkData.indexOf("REPORT_LINK") > -1) {
-					String strNewLinkData 					 = strLInkData.substring(strLInkData.indexOf("(")+1,strLInkData.length()-1);
+				if(strLinkData.indexOf("REPORT_LINK") > -1) {
+					String strNewLinkData 					 = strLinkData.substring(strLinkData.indexOf("(")+1,strLinkData.length()-1);
 					StringTokenizer strTokenizedLinkData    = new StringTokenizer(strNewLinkData,";");
 					String strReportKey 					 = "";
 					if(strTokenizedLinkData.hasMoreElements()) {
 						strReportKey = (String) strTokenizedLinkData.nextElement();
 					}
 
-					int nOpenParenthesisIndex 				 = strLInkData.indexOf("(");
-					int nCloseParenthesisIndex 				 = strLInkData.indexOf(")");
+					int nOpenParenthesisIndex 				 = strLinkData.indexOf("(");
+					int nCloseParenthesisIndex 				 = strLinkData.indexOf(")");
 
 					if (nCloseParenthesisIndex == -1){
-						nCloseParenthesisIndex = strLInkData.length()-1;
+						nCloseParenthesisIndex = strLinkData.length()-1;
 					}
 
-					String strInputData = strLInkData.substring(nOpenParenthesisIndex+1,nCloseParenthesisIndex);
+					String strInputData = strLinkData.substring(nOpenParenthesisIndex+1,nCloseParenthesisIndex);
 							
 					try {
 						request.setAttribute("reporturl" , getReportURL(objContext,strReportKey, strInputData));

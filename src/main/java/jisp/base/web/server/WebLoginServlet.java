@@ -38,7 +38,7 @@ public class WebLoginServlet extends HttpServlet
 		int resultCode=-9001;
 		String forwardToPage=ERROR_PAGE;
 		HttpSession session=req.getSession(false);
-		GregorianCalendar gCal=new GregorianCalendar();;
+		GregorianCalendar gCal=new GregorianCalendar();
 		Date startDate=null;
 		Date endDate=null;
 		

@@ -106,9 +106,9 @@ public class WebUtilities {
         dateAfter.set(iYear, iMonth, iDate);
         dateAfter.add(Calendar.DAY_OF_MONTH, iDayNumber); // Adds or subtracts the given number of days
 
-        iDate = dateAfter.get(dateAfter.DATE);
-        iMonth = dateAfter.get(dateAfter.MONTH);
-        iYear  = dateAfter.get(dateAfter.YEAR);
+        iDate = dateAfter.get(Calendar.DATE);
+        iMonth = dateAfter.get(Calendar.MONTH);
+        iYear  = dateAfter.get(Calendar.YEAR);
 
 		return iMonth+1 + "/" +
 			iDate + "/" +
@@ -117,8 +117,6 @@ public class WebUtilities {
     }
 
     public static Date getDateFromString(String strDateType,String strDate){
-	    	
-	    	String strCurrentDate = "";
 	    	
 			String strFormatDate = "";
 	    	if(strDateType.equalsIgnoreCase("ALL"))
@@ -176,9 +174,9 @@ public class WebUtilities {
  
     public static String getFormatedAmount(float fAmount){
 		String amountPattern = "#,##,##,##,##,##,##0.00";
-		DecimalFormat Format2 = new DecimalFormat(amountPattern);
+		DecimalFormat formatter = new DecimalFormat(amountPattern);
 		   
-	   	String decNumString = Format2.format(fAmount);
+	   	String decNumString = formatter.format(fAmount);
 	   	return decNumString;        
     }
     
